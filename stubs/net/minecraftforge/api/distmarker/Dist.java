@@ -1,0 +1,7 @@
+// Stand-in for Forge 47's net.minecraftforge.api.distmarker.Dist: the physical side.
+package net.minecraftforge.api.distmarker;
+
+/** Stand-in for the physical side the game runs on. */
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}
