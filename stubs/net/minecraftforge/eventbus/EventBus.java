@@ -17,9 +17,6 @@ public class EventBus {
     @SuppressWarnings("unchecked")
     public <T> void addListener(Consumer<T> consumer) {
         Class<T> type = (Class<T>) TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
-        if (type == TypeResolver.Unknown.class) {
-            throw new IllegalArgumentException("Cannot resolve the event type of " + consumer);
-        }
         listeners.add(new Listener<>(type, consumer));
     }
 

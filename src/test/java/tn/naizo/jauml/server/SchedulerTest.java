@@ -31,9 +31,7 @@ class SchedulerTest {
 
     @AfterEach
     void stopServer() {
-        if (server != null) {
-            ForgeHost.stop(server);
-        }
+        ForgeHost.stop(server);
     }
 
     @Test
